@@ -89,9 +89,8 @@ public class FrameworkActivity extends Cocos2dxActivity {
             addTopBord(rootview);
         }
         this.mGLSurfaceView = onCreateView();
+        // The LinearLayout places the GL view after the first border, so it takes no margins.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) this.glvWidth, (int) this.glvHeight);
-        params.topMargin = (int) this.glvTop;
-        params.leftMargin = (int) this.glvLeft;
         this.mGLSurfaceView.setLayoutParams(params);
         rootview.addView(this.mGLSurfaceView);
         // Asks for RGBA 8888 with a 16-bit depth buffer and no stencil buffer.
@@ -168,11 +167,11 @@ public class FrameworkActivity extends Cocos2dxActivity {
         int swidth = dm.widthPixels;
         int sheight = dm.heightPixels;
         if (FrameType.EMPTY == this.topFrameType) {
-            rootview.addView(createBoard(0.0f, 0.0f, (swidth - this.glvWidth) / 2.0f, this.glvHeight, null));
+            rootview.addView(createBoard(0.0f, 0.0f, swidth, (sheight - this.glvHeight) / 2.0f, null));
         } else if (FrameType.ASSERT == this.topFrameType) {
-            rootview.addView(createBoard(0.0f, 0.0f, (swidth - this.glvWidth) / 2.0f, this.glvHeight, (String) this.tfr));
+            rootview.addView(createBoard(0.0f, 0.0f, swidth, (sheight - this.glvHeight) / 2.0f, (String) this.tfr));
         } else if (FrameType.DRAWABLE == this.topFrameType) {
-            rootview.addView(createBoard(0.0f, 0.0f, (swidth - this.glvWidth) / 2.0f, this.glvHeight, ((Integer) this.tfr).intValue()));
+            rootview.addView(createBoard(0.0f, 0.0f, swidth, (sheight - this.glvHeight) / 2.0f, ((Integer) this.tfr).intValue()));
         }
     }
 
@@ -182,11 +181,11 @@ public class FrameworkActivity extends Cocos2dxActivity {
         int swidth = dm.widthPixels;
         int sheight = dm.heightPixels;
         if (FrameType.EMPTY == this.bottomFrameType) {
-            rootview.addView(createBoard(0.0f, 0.0f, (swidth - this.glvWidth) / 2.0f, this.glvHeight, null));
+            rootview.addView(createBoard(0.0f, 0.0f, swidth, (sheight - this.glvHeight) / 2.0f, null));
         } else if (FrameType.ASSERT == this.bottomFrameType) {
-            rootview.addView(createBoard(0.0f, 0.0f, (swidth - this.glvWidth) / 2.0f, this.glvHeight, (String) this.bfr));
+            rootview.addView(createBoard(0.0f, 0.0f, swidth, (sheight - this.glvHeight) / 2.0f, (String) this.bfr));
         } else if (FrameType.DRAWABLE == this.bottomFrameType) {
-            rootview.addView(createBoard(0.0f, 0.0f, (swidth - this.glvWidth) / 2.0f, this.glvHeight, ((Integer) this.bfr).intValue()));
+            rootview.addView(createBoard(0.0f, 0.0f, swidth, (sheight - this.glvHeight) / 2.0f, ((Integer) this.bfr).intValue()));
         }
     }
 

@@ -22,9 +22,10 @@ public class Const {
     public static final String COUNTRY = Locale.getDefault().getCountry();
     public static final String[] PUB_LANGUAGES = {"zh", "zht", "ja", "en"};
     /**
-     * These strings are the same as ConstPlugin.NAME_ADVIEW and NAME_DATA_STATISTICS.
+     * These strings are the same as ConstPlugin.NAME_ADVIEW, NAME_DATA_STATISTICS, NAME_ALBUM,
+     * NAME_CAMERA, NAME_RECORDER, NAME_SOUND and NAME_LUA_CALLBACK.
      */
-    public static final String[] PLUGIN_NAMES = {"com.ralbetec.framework.plugin.PluginADView", "com.ralbetec.framework.plugin.PluginDataStatistics"};
+    public static final String[] PLUGIN_NAMES = {"com.ralbetec.framework.plugin.PluginADView", "com.ralbetec.framework.plugin.PluginDataStatistics", "com.ralbetec.framework.plugin.PluginAlbum", "com.ralbetec.framework.plugin.PluginCamera", "com.ralbetec.framework.plugin.PluginRecorder", "com.ralbetec.framework.plugin.PluginSound", "com.ralbetec.framework.plugin.PluginLuaCallback"};
     /**
      * In each row, the first entry is a language code from PUB_LANGUAGES. The remaining entries
      * are share platform class names matching the ConstPlugin NAME_ values.

@@ -58,9 +58,13 @@ public class RecorderUtil {
     }
 
     /**
-     * Null-checks and clears the shared recorder, so calling it twice is harmless.
+     * Cancels the recognition task, whose loops then end, and null-checks and clears the shared
+     * recorder, so calling it twice is harmless.
      */
     public static void stop() {
+        if (CommonData.task != null) {
+            CommonData.task.cancel(true);
+        }
         if (CommonData.recorder != null) {
             CommonData.recorder.stop();
             CommonData.recorder.release();

@@ -58,8 +58,8 @@ public class RecognitionTask extends AsyncTask<Void, String, String>
             {
                 Date CurrentTime = new Date();
 
-                // The loop only ends when isListening becomes false.
-                while (CommonData.isListening)
+                // The loop ends when isListening becomes false or the task is cancelled.
+                while (CommonData.isListening && !isCancelled())
                 {
                     if (CommonData.isRecognizing)
                     {
@@ -115,7 +115,7 @@ public class RecognitionTask extends AsyncTask<Void, String, String>
 
         Date CurrentTime = null;
 
-        while (CommonData.isListening)
+        while (CommonData.isListening && !isCancelled())
         {
             if (CommonData.isRecognizing)
             {
@@ -237,8 +237,6 @@ public class RecognitionTask extends AsyncTask<Void, String, String>
                                                 CommonData.RECORDER_BPP);
 
                                 voicePool.clear();
-
-                                copyRecorder(CommonData.musicPath, filename);
 
                                 // The duration is sent as a bare number because onProgressUpdate
                                 // passes it to parseDouble.
