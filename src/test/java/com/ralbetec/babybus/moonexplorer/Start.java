@@ -32,6 +32,7 @@ public class Start {
     public void start() throws Exception {
         ShadowLog.stream = System.out;
         ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+        System.out.println("Plugins loaded: " + controller.get().getPlugins().keySet());
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         View window = controller.get().getWindow().getDecorView();
