@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class MainTest {
 
-    /** What the Lua-bridge stand-in and another stand-in logged, in order. */
+    /** The messages logged under the given tag (the Lua-bridge stand-in's, another stand-in's), in order. */
     public static List<String> log(String tag) {
         List<String> messages = new ArrayList<String>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {

@@ -89,12 +89,19 @@ public class CameraActivity extends Activity {
     @Override
     public void onBackPressed() {
         // 没有照片就离开：通知调用方失败
+        sendImagePath(handler, "");
+        finish();
+    }
+
+    /**
+     * Tells the caller's handler the saved photo's path, empty when there is none.
+     */
+    static void sendImagePath(Handler target, String imagePath) {
         Bundle data = new Bundle();
-        data.putString("imagePath", "");
+        data.putString("imagePath", imagePath);
         Message msg = new Message();
         msg.setData(data);
-        handler.sendMessage(msg);
-        finish();
+        target.sendMessage(msg);
     }
 
     private void showAnimation() {

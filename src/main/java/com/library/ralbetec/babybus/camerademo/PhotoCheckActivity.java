@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -59,11 +58,7 @@ public class PhotoCheckActivity extends Activity {
             e.printStackTrace();
             return;
         }
-        Bundle data = new Bundle();
-        data.putString("imagePath", saved.getAbsolutePath());
-        Message msg = new Message();
-        msg.setData(data);
-        handler.sendMessage(msg);
+        CameraActivity.sendImagePath(handler, saved.getAbsolutePath());
         // 回到调用的界面，关闭拍照和确认界面
         Intent intent = new Intent(this, jumpActivity.getClass());
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
