@@ -70,6 +70,9 @@ public class Main extends PluginFrameworkActivity {
 	protected void onDestroy() {
 		//卸载插件
 		unloadPlugins();
+		if (THIS == this) {
+			THIS = null;
+		}
 		super.onDestroy();
 	}
 

@@ -226,6 +226,13 @@ public class FrameworkActivity extends Cocos2dxActivity {
                 e.printStackTrace();
             }
             Bitmap bm = BitmapFactory.decodeStream(is);
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             image.setImageBitmap(bm);
         }
         return image;

@@ -12,13 +12,16 @@ import com.library.ralbetec.babybus.soundrecorderlibrary.recorder.CommonData;
 import com.ralbetec.babybus.moonexplorer.Main;
 import com.ralbetec.babybus.moonexplorer.MainTest;
 import com.ralbetec.framework.constant.ConstPlugin;
+import com.ralbetec.framework.plugin.sound.RecorderUtil;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import javax.sound.sampled.AudioSystem;
 
@@ -123,22 +126,35 @@ public class RecorderTest {
         assertTrue(String.valueOf(duration), duration >= 4 * 128 - 50 && duration < 4 * 128 + 250);
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(take1.getPath()), new ShadowMediaPlayer.MediaInfo(640, 0));
-        assertEquals(640, recorder.getRecorderDuration("take1"), 0);
-        final MediaPlayer[] played = new MediaPlayer[1];
+        final List<MediaPlayer> made = new ArrayList<MediaPlayer>();
         ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
             @Override
             public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
-                played[0] = player;
+                made.add(player);
             }
         });
+        assertEquals(640, recorder.getRecorderDuration("take1"), 0);
         recorder.playRecorder(take1.getPath());
-        assertTrue(played[0].isPlaying());
+        assertTrue(made.get(1).isPlaying());
+        // Both players are released: the one that measured at once, the one that played when it ends.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(made.get(0)).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(made.get(1)).getState());
 
         recorder.stopRecord();
         record("take2", spokenHello(), 13, 14);
         waitForLua("handler 13 <- {}", 1);
         assertEquals(new File(dir, "take2.wav").getPath(), recorder.getRecorderPath());
         assertEquals(5 * 1024, AudioSystem.getAudioFileFormat(new File(dir, "take2.wav")).getFrameLength());
+    }
+
+    @Test
+    public void aStopAfterStopRecordIsHarmless() {
+        record("take3", new short[0], 31, 32);
+        RecorderUtil.stopRecord();
+        assertTrue(CommonData.task.isCancelled());
+        RecorderUtil.stopRecord();
+        recorder.stopRecord();
     }
 
     @Test

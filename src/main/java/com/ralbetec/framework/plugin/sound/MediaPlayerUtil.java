@@ -147,31 +147,40 @@ public class MediaPlayerUtil {
             int pathType = PathUtil.checkPath(soundName);
             // Types 17 and 18 pass the string straight to setDataSource. Type 19 opens it from the
             // activity's assets instead.
-            switch (pathType) {
-                case 17:
-                    mp.setDataSource(soundName);
-                    break;
-                case 18:
-                    mp.setDataSource(soundName);
-                    break;
-                case 19:
-                    // Assets are read through a descriptor plus offset and length because they
-                    // live inside the package file. openFd throws IOException for compressed
-                    // assets.
-                    AssetManager assetManager = activity.getAssets();
-                    AssetFileDescriptor fileDescriptor = assetManager
-                            .openFd(soundName);
-                    mp.setDataSource(fileDescriptor.getFileDescriptor(),
-                            fileDescriptor.getStartOffset(),
-                            fileDescriptor.getLength());
-                    break;
-                default:
-                    break;
+            try {
+                switch (pathType) {
+                    case 17:
+                        mp.setDataSource(soundName);
+                        break;
+                    case 18:
+                        mp.setDataSource(soundName);
+                        break;
+                    case 19:
+                        // Assets are read through a descriptor plus offset and length because they
+                        // live inside the package file. openFd throws IOException for compressed
+                        // assets.
+                        AssetManager assetManager = activity.getAssets();
+                        AssetFileDescriptor fileDescriptor = assetManager
+                                .openFd(soundName);
+                        mp.setDataSource(fileDescriptor.getFileDescriptor(),
+                                fileDescriptor.getStartOffset(),
+                                fileDescriptor.getLength());
+                        fileDescriptor.close();
+                        break;
+                    default:
+                        break;
+                }
+                // prepare() blocks until the source is ready.
+                mp.prepare();
+            } catch (Exception e) {
+                // A player that cannot load is released and unlisted, so the same name is tried
+                // afresh next time.
+                playerList.remove(mp);
+                mp.release();
+                throw e;
             }
-            // prepare() blocks until the source is ready. Looping is set before start so the first
-            // pass already loops. A looping player never triggers the completion listener, so it
-            // stays listed.
-            mp.prepare();
+            // Looping is set before start so the first pass already loops. A looping player never
+            // triggers the completion listener, so it stays listed.
             mp.setLooping(isLoop);
             mp.start();
         }
@@ -188,30 +197,35 @@ public class MediaPlayerUtil {
     public long getSoundDuration(String soundName)
             throws IllegalArgumentException, SecurityException,
             IllegalStateException, IOException {
-        // This player is kept out of playerList, so measuring does not affect playback.
-        // getDuration reports milliseconds, or -1 if the length is unknown.
+        // This player is kept out of playerList, so measuring does not affect playback, and it is
+        // released once measured. getDuration reports milliseconds, or -1 if the length is unknown.
         MediaPlayer mp = new MediaPlayer();
-        int pathType = PathUtil.checkPath(soundName);
-        switch (pathType) {
-            case 17:
-                mp.setDataSource(soundName);
-                break;
-            case 18:
-                mp.setDataSource(soundName);
-                break;
-            case 19:
-                AssetManager assetManager = activity.getAssets();
-                AssetFileDescriptor fileDescriptor = assetManager
-                        .openFd(soundName);
-                mp.setDataSource(fileDescriptor.getFileDescriptor(),
-                        fileDescriptor.getStartOffset(),
-                        fileDescriptor.getLength());
-                break;
-            default:
-                break;
+        try {
+            int pathType = PathUtil.checkPath(soundName);
+            switch (pathType) {
+                case 17:
+                    mp.setDataSource(soundName);
+                    break;
+                case 18:
+                    mp.setDataSource(soundName);
+                    break;
+                case 19:
+                    AssetManager assetManager = activity.getAssets();
+                    AssetFileDescriptor fileDescriptor = assetManager
+                            .openFd(soundName);
+                    mp.setDataSource(fileDescriptor.getFileDescriptor(),
+                            fileDescriptor.getStartOffset(),
+                            fileDescriptor.getLength());
+                    fileDescriptor.close();
+                    break;
+                default:
+                    break;
+            }
+            mp.prepare();
+            return mp.getDuration();
+        } finally {
+            mp.release();
         }
-        mp.prepare();
-        return mp.getDuration();
     }
 
     /**
@@ -261,25 +275,32 @@ public class MediaPlayerUtil {
             mp.setOnCompletionListener(new BabyBusSoundOnCompletionListener());
             playerList.add(mp);
             int pathType = PathUtil.checkPath(soundName);
-            switch (pathType) {
-                case 17:
-                    mp.setDataSource(soundName);
-                    break;
-                case 18:
-                    mp.setDataSource(soundName);
-                    break;
-                case 19:
-                    AssetManager assetManager = activity.getAssets();
-                    AssetFileDescriptor fileDescriptor = assetManager
-                            .openFd(soundName);
-                    mp.setDataSource(fileDescriptor.getFileDescriptor(),
-                            fileDescriptor.getStartOffset(),
-                            fileDescriptor.getLength());
-                    break;
-                default:
-                    break;
+            try {
+                switch (pathType) {
+                    case 17:
+                        mp.setDataSource(soundName);
+                        break;
+                    case 18:
+                        mp.setDataSource(soundName);
+                        break;
+                    case 19:
+                        AssetManager assetManager = activity.getAssets();
+                        AssetFileDescriptor fileDescriptor = assetManager
+                                .openFd(soundName);
+                        mp.setDataSource(fileDescriptor.getFileDescriptor(),
+                                fileDescriptor.getStartOffset(),
+                                fileDescriptor.getLength());
+                        fileDescriptor.close();
+                        break;
+                    default:
+                        break;
+                }
+                mp.prepare();
+            } catch (Exception e) {
+                playerList.remove(mp);
+                mp.release();
+                throw e;
             }
-            mp.prepare();
             mp.start();
         }
     }

@@ -78,9 +78,16 @@ public class RecorderUtil {
      * @param path 播放本地路径
      */
     public static void playRecord(String path) {
-        // Errors are printed, not thrown, so callers cannot tell whether playback began.
+        // Errors are printed, not thrown, so callers cannot tell whether playback began. The player
+        // is released when playback ends or fails.
         MediaPlayer mediaPlayer = new MediaPlayer();
         mediaPlayer.reset();
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         try {
             // 播放本地路径
             mediaPlayer.setDataSource(path);
@@ -89,6 +96,7 @@ public class RecorderUtil {
         } catch (Exception e) {
             System.err.println("RecorderUtil 录音文件 找不到。");
             e.printStackTrace();
+            mediaPlayer.release();
         }
     }
 
@@ -122,10 +130,16 @@ public class RecorderUtil {
      * 停止录音
      */
     public static void stopRecord() {
-        // Unlike stop(), this neither null-checks nor clears CommonData.recorder. Call it only
-        // after startRecord.
-        CommonData.recorder.stop();
-        CommonData.recorder.release();
+        // Like stop(), this cancels the task and clears CommonData.recorder, so a later stop or
+        // stopRecord is harmless.
+        if (CommonData.task != null) {
+            CommonData.task.cancel(true);
+        }
+        if (CommonData.recorder != null) {
+            CommonData.recorder.stop();
+            CommonData.recorder.release();
+            CommonData.recorder = null;
+        }
     }
 
     /**
@@ -153,14 +167,15 @@ public class RecorderUtil {
                 try {
                     mediaPlayer.setDataSource(musicPath);
                     mediaPlayer.prepare();
+                    duration = mediaPlayer.getDuration();
                 } catch (Exception e) {
                     System.err.println("RecorderUtil 录音文件 找不到。");
                     e.printStackTrace();
                 }
 
-                duration = mediaPlayer.getDuration();
+                mediaPlayer.release();
         }
-        // A null or empty name returns 0 without touching the file system.
+        // A null or empty name, or a file that cannot be read, returns 0.
         return duration;
     }
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
+
 import com.ralbetec.babybus.moonexplorer.Main;
 import com.ralbetec.babybus.moonexplorer.MainTest;
 import com.ralbetec.framework.constant.ConstPlugin;
@@ -13,7 +15,9 @@ import com.ralbetec.framework.plugin.PluginSound;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Before;
@@ -51,6 +55,18 @@ public class SoundTest {
         });
     }
 
+    /** Every media player the app creates from now on. */
+    private static List<MediaPlayer> playersMade() {
+        final List<MediaPlayer> made = new ArrayList<MediaPlayer>();
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            @Override
+            public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+                made.add(player);
+            }
+        });
+        return made;
+    }
+
     private BabybusMediaPlayer player(String name) {
         for (BabybusMediaPlayer player : MediaPlayerUtil.playerList) {
             if (name.equals(player.getSoundName())) {
@@ -70,7 +86,9 @@ public class SoundTest {
         assertTrue(filePlayer.isPlaying() && player(ASSET).isPlaying() && player(URL).isPlaying());
         assertTrue(player(URL).isLooping());
         assertFalse(filePlayer.isLooping());
+        List<MediaPlayer> made = playersMade();
         assertEquals(1500L, (long) sound.getSoundDuration(file));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(made.get(0)).getState());
 
         sound.pauseSound(file);
         assertFalse(filePlayer.isPlaying());
@@ -92,10 +110,18 @@ public class SoundTest {
 
     @Test
     public void aNameThatCannotBePlayedIsReportedAndNothingIsThrown() {
+        List<MediaPlayer> made = playersMade();
         ShadowMediaPlayer.addException(DataSource.toDataSource("/sdcard/missing.mp3"), new IOException("no such file"));
         sound.playSound("/sdcard/missing.mp3", true);
+        sound.playSound("sound/missing.mp3");
         assertEquals(0L, (long) sound.getSoundDuration("sound/missing.mp3"));
         assertEquals(Arrays.asList("PluginSound.playSound failed: {isLoop=true, soundName=/sdcard/missing.mp3}",
+                "PluginSound.playSound failed: {soundName=sound/missing.mp3}",
                 "PluginSound.playSound failed: {soundName=sound/missing.mp3}"), MainTest.log("MessageUtil"));
+        // Players that could not load are released and not kept, so the same name is tried afresh.
+        assertTrue(MediaPlayerUtil.playerList.isEmpty());
+        for (MediaPlayer player : made) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
     }
 }

@@ -20,10 +20,7 @@ public class FileUtil {
         boolean flag;
         if (file.isFile() && file.exists())   
         {  
-            file.delete();   
-            // Set to true whatever delete() returns, so true means a regular file was found, not
-            // that it is gone.
-            flag = true;
+            flag = file.delete();
             System.out.println("\ufffd\ufffd\ufffd\ufffd\ufffd\u3085\ufffd\ufffd\u6d93\ufffd\ufffd\ufffd\ufffd\u6d60\ufffd" + filePath + "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u951b\ufffd");  
         }   
         else   
@@ -93,7 +90,7 @@ public class FileUtil {
         else   
         {  
             System.out.println("\ufffd\ufffd\ufffd\ufffd\ufffd\u3087\ufffd\ufffd\u8930\ufffd" + dir + "\u6fb6\u8fab\u89e6\u951b\ufffd");  
-            return flag;  
+            return false;  
         }  
     }  
 	
