@@ -130,16 +130,9 @@ public class RecorderUtil {
      * 停止录音
      */
     public static void stopRecord() {
-        // Like stop(), this cancels the task and clears CommonData.recorder, so a later stop or
+        // Same as stop(): the task is cancelled and CommonData.recorder cleared, so a later stop or
         // stopRecord is harmless.
-        if (CommonData.task != null) {
-            CommonData.task.cancel(true);
-        }
-        if (CommonData.recorder != null) {
-            CommonData.recorder.stop();
-            CommonData.recorder.release();
-            CommonData.recorder = null;
-        }
+        stop();
     }
 
     /**
