@@ -2,6 +2,7 @@ package com.ralbetec.framework.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -55,13 +56,12 @@ public class FrameworkActivity extends Cocos2dxActivity {
         // Scale per axis. For a 1280x720 screen, scale1 = 1.333 and scale2 = 1.125.
         float scale1 = swidth / BASE_WIDTH;
         float scale2 = sheight / BASE_HEIGHT;
-        // 0 and 1 are passed to LinearLayout.setOrientation (horizontal and vertical). -1 matches
-        // neither border branch below.
-        int orientaion = 1;
+        // Passed to LinearLayout.setOrientation. -1 matches neither border branch below.
+        int orientation = LinearLayout.VERTICAL;
         // The screen is wider than 3:2, so borders go on the left and right. With 1280x720 the
         // view is 1080x720 and glvLeft = (1280 - 1080) / 2 = 100.
         if (scale1 > scale2) {
-            orientaion = 0;
+            orientation = LinearLayout.HORIZONTAL;
             this.glvHeight = sheight;
             this.glvWidth = BASE_WIDTH * scale2;
             this.glvTop = 0.0f;
@@ -73,19 +73,19 @@ public class FrameworkActivity extends Cocos2dxActivity {
             this.glvLeft = 0.0f;
         } else {
             // Exact aspect match: no borders are added
-            orientaion = -1;
+            orientation = -1;
             this.glvHeight = sheight;
             this.glvWidth = swidth;
         }
-        ViewGroup.LayoutParams framelayout_params = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams framelayout_params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         LinearLayout rootview = new LinearLayout(this);
-        rootview.setOrientation(orientaion);
+        rootview.setOrientation(orientation);
         rootview.setLayoutParams(framelayout_params);
         // Order matters: the first border must be added before the GL view so it lands left of or
         // above it in the LinearLayout.
-        if (orientaion == 0) {
+        if (orientation == LinearLayout.HORIZONTAL) {
             addLeftBord(rootview);
-        } else if (orientaion == 1) {
+        } else if (orientation == LinearLayout.VERTICAL) {
             addTopBord(rootview);
         }
         this.mGLSurfaceView = onCreateView();
@@ -99,9 +99,9 @@ public class FrameworkActivity extends Cocos2dxActivity {
         }
         this.mGLSurfaceView.setCocos2dxRenderer(new Cocos2dxRenderer());
         // The second border is added after the GL view so it lands right of or below it.
-        if (orientaion == 0) {
+        if (orientation == LinearLayout.HORIZONTAL) {
             addRightBord(rootview);
-        } else if (orientaion == 1) {
+        } else if (orientation == LinearLayout.VERTICAL) {
             addBottomBord(rootview);
         }
         setContentView(rootview);
@@ -214,8 +214,7 @@ public class FrameworkActivity extends Cocos2dxActivity {
         image.setScaleType(ImageView.ScaleType.FIT_XY);
         image.setLayoutParams(params);
         if (res == null || "".equals(res)) {
-            // Opaque black
-            image.setBackgroundColor(-16777216);
+            image.setBackgroundColor(Color.BLACK);
         } else {
             InputStream is = null;
             try {
