@@ -139,7 +139,7 @@ public class Main extends PluginFrameworkActivity {
 			for (String pluginName : plugnNames) {
 				try {
 					//使用反射无参构造创建对象并转换实例成Plugin类型
-					Plugin plugin = (Plugin) (Class.forName(pluginName).newInstance());
+					Plugin plugin = (Plugin) Class.forName(pluginName).newInstance();
 					//装配插件
 					plugin.setActivity(this);
 					//注册插件

@@ -135,7 +135,6 @@ public class FrameworkActivity extends Cocos2dxActivity {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int swidth = dm.widthPixels;
-        int sheight = dm.heightPixels;
         // EMPTY passes a null path, which createBoard paints opaque black. Each side strip gets
         // half the leftover width, e.g. 100 px for 1280x720.
         if (FrameType.EMPTY == this.leftFrameType) {
@@ -143,7 +142,7 @@ public class FrameworkActivity extends Cocos2dxActivity {
         } else if (FrameType.ASSERT == this.leftFrameType) {
             rootview.addView(createBoard(0.0f, 0.0f, (swidth - this.glvWidth) / 2.0f, this.glvHeight, (String) this.lfr));
         } else if (FrameType.DRAWABLE == this.leftFrameType) {
-            rootview.addView(createBoard(0.0f, 0.0f, (swidth - this.glvWidth) / 2.0f, this.glvHeight, ((Integer) this.lfr).intValue()));
+            rootview.addView(createBoard(0.0f, 0.0f, (swidth - this.glvWidth) / 2.0f, this.glvHeight, (Integer) this.lfr));
         }
     }
 
@@ -151,13 +150,12 @@ public class FrameworkActivity extends Cocos2dxActivity {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int swidth = dm.widthPixels;
-        int sheight = dm.heightPixels;
         if (FrameType.EMPTY == this.rightFrameType) {
             rootview.addView(createBoard(0.0f, 0.0f, (swidth - this.glvWidth) / 2.0f, this.glvHeight, null));
         } else if (FrameType.ASSERT == this.rightFrameType) {
             rootview.addView(createBoard(0.0f, 0.0f, (swidth - this.glvWidth) / 2.0f, this.glvHeight, (String) this.rfr));
         } else if (FrameType.DRAWABLE == this.rightFrameType) {
-            rootview.addView(createBoard(0.0f, 0.0f, (swidth - this.glvWidth) / 2.0f, this.glvHeight, ((Integer) this.rfr).intValue()));
+            rootview.addView(createBoard(0.0f, 0.0f, (swidth - this.glvWidth) / 2.0f, this.glvHeight, (Integer) this.rfr));
         }
     }
 
@@ -171,7 +169,7 @@ public class FrameworkActivity extends Cocos2dxActivity {
         } else if (FrameType.ASSERT == this.topFrameType) {
             rootview.addView(createBoard(0.0f, 0.0f, swidth, (sheight - this.glvHeight) / 2.0f, (String) this.tfr));
         } else if (FrameType.DRAWABLE == this.topFrameType) {
-            rootview.addView(createBoard(0.0f, 0.0f, swidth, (sheight - this.glvHeight) / 2.0f, ((Integer) this.tfr).intValue()));
+            rootview.addView(createBoard(0.0f, 0.0f, swidth, (sheight - this.glvHeight) / 2.0f, (Integer) this.tfr));
         }
     }
 
@@ -185,7 +183,7 @@ public class FrameworkActivity extends Cocos2dxActivity {
         } else if (FrameType.ASSERT == this.bottomFrameType) {
             rootview.addView(createBoard(0.0f, 0.0f, swidth, (sheight - this.glvHeight) / 2.0f, (String) this.bfr));
         } else if (FrameType.DRAWABLE == this.bottomFrameType) {
-            rootview.addView(createBoard(0.0f, 0.0f, swidth, (sheight - this.glvHeight) / 2.0f, ((Integer) this.bfr).intValue()));
+            rootview.addView(createBoard(0.0f, 0.0f, swidth, (sheight - this.glvHeight) / 2.0f, (Integer) this.bfr));
         }
     }
 

@@ -12,7 +12,7 @@ public class PluginFrameworkActivity extends FrameworkActivity {
      * Plugins are keyed by class name, so only one plugin per class is kept. Adding a second
      * instance of the same class replaces the first.
      */
-    protected Map<String, Plugin> plugins = new HashMap();
+    protected Map<String, Plugin> plugins = new HashMap<String, Plugin>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -45,7 +45,7 @@ public class CameraActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sycameralibrary_activity_camera);
-        SurfaceView cameraView = (SurfaceView) findViewById(R.id.sycameralibrary_my_camera_view);
+        SurfaceView cameraView = findViewById(R.id.sycameralibrary_my_camera_view);
         cameraView.getHolder().addCallback(new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
@@ -116,7 +116,7 @@ public class CameraActivity extends Activity {
                 e.printStackTrace();
             }
         }
-        ImageView animateView = (ImageView) findViewById(R.id.sycameralibrary_imageview_animate);
+        ImageView animateView = findViewById(R.id.sycameralibrary_imageview_animate);
         animateView.setImageDrawable(animation);
         animation.start();
     }

@@ -34,7 +34,7 @@ public class PhotoCheckActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sycameralibrary_activity_photocheck);
         final File photo = new File(getCacheDir(), CameraActivity.PHOTO_FILE_NAME);
-        ImageView photoView = (ImageView) findViewById(R.id.sycameralibrary_imageview_checked_photo);
+        ImageView photoView = findViewById(R.id.sycameralibrary_imageview_checked_photo);
         photoView.setImageBitmap(BitmapFactory.decodeFile(photo.getPath()));
         findViewById(R.id.sycameralibrary_btn_check_back).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -319,7 +319,7 @@ public class MediaPlayerUtil {
             for (int i = 0; i < playerList.size(); i++) {
                 BabybusMediaPlayer mp = playerList.get(i);
                 if (mp != null) {
-                    String sn = playerList.get(i).getSoundName();
+                    String sn = mp.getSoundName();
                     if (soundName.equals(sn)) {
                         hasThisSound = true;
                         thisSoundId = i;
@@ -350,7 +350,7 @@ public class MediaPlayerUtil {
             for (int i = 0; i < playerList.size(); i++) {
                 BabybusMediaPlayer mp = playerList.get(i);
                 if (mp != null) {
-                    String sn = playerList.get(i).getSoundName();
+                    String sn = mp.getSoundName();
                     if (soundName.equals(sn)) {
                         hasThisSound = true;
                         thisSoundId = i;

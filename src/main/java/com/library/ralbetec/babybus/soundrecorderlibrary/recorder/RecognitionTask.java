@@ -56,8 +56,6 @@ public class RecognitionTask extends AsyncTask<Void, String, String>
         {
             public void run()
             {
-                Date CurrentTime = new Date();
-
                 // The loop ends when isListening becomes false or the task is cancelled.
                 while (CommonData.isListening && !isCancelled())
                 {
