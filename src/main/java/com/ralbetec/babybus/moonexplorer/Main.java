@@ -132,11 +132,11 @@ public class Main extends PluginFrameworkActivity {
 	//加载插件
 	private void loadPlugins() {
 		//从常量类获取插件名称
-		final String[] plugnNames = Const.PLUGIN_NAMES;
+		final String[] pluginNames = Const.PLUGIN_NAMES;
 		//是否有需要加载的插件
-		if (ArrayUtils.isNotEmpty(plugnNames)) {
+		if (ArrayUtils.isNotEmpty(pluginNames)) {
 			//有加载的插件，便利使用反射加载
-			for (String pluginName : plugnNames) {
+			for (String pluginName : pluginNames) {
 				try {
 					//使用反射无参构造创建对象并转换实例成Plugin类型
 					Plugin plugin = (Plugin) Class.forName(pluginName).newInstance();

@@ -21,10 +21,10 @@ import org.cocos2dx.lib.Cocos2dxRenderer;
  * types only once.
  */
 public class FrameworkActivity extends Cocos2dxActivity {
-    private Object bfr;
-    private Object lfr;
-    private Object rfr;
-    private Object tfr;
+    private Object bottomFrameRes;
+    private Object leftFrameRes;
+    private Object rightFrameRes;
+    private Object topFrameRes;
     private float glvTop = 0.0f;
     private float glvLeft = 0.0f;
     private float glvWidth = 0.0f;
@@ -77,10 +77,10 @@ public class FrameworkActivity extends Cocos2dxActivity {
             this.glvHeight = sheight;
             this.glvWidth = swidth;
         }
-        ViewGroup.LayoutParams framelayout_params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        ViewGroup.LayoutParams rootview_params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         LinearLayout rootview = new LinearLayout(this);
         rootview.setOrientation(orientation);
-        rootview.setLayoutParams(framelayout_params);
+        rootview.setLayoutParams(rootview_params);
         // Order matters: the first border must be added before the GL view so it lands left of or
         // above it in the LinearLayout.
         if (orientation == LinearLayout.HORIZONTAL) {
@@ -111,24 +111,24 @@ public class FrameworkActivity extends Cocos2dxActivity {
      * With ASSERT, the resource must be a String asset path. With DRAWABLE, it must be an Integer
      * resource id. Any other object type throws ClassCastException when init() builds the border.
      */
-    protected void setLeftFrame(Object lfres, FrameType type) {
+    protected void setLeftFrame(Object leftFrameRes, FrameType type) {
         this.leftFrameType = type;
-        this.lfr = lfres;
+        this.leftFrameRes = leftFrameRes;
     }
 
-    protected void setRightFrame(Object rfres, FrameType type) {
+    protected void setRightFrame(Object rightFrameRes, FrameType type) {
         this.rightFrameType = type;
-        this.rfr = rfres;
+        this.rightFrameRes = rightFrameRes;
     }
 
-    protected void setTopFrame(Object tfres, FrameType type) {
+    protected void setTopFrame(Object topFrameRes, FrameType type) {
         this.topFrameType = type;
-        this.tfr = tfres;
+        this.topFrameRes = topFrameRes;
     }
 
-    protected void setBottomFrame(Object bfres, FrameType type) {
+    protected void setBottomFrame(Object bottomFrameRes, FrameType type) {
         this.bottomFrameType = type;
-        this.bfr = bfres;
+        this.bottomFrameRes = bottomFrameRes;
     }
 
     private void addLeftBord(LinearLayout rootview) {
@@ -140,9 +140,9 @@ public class FrameworkActivity extends Cocos2dxActivity {
         if (FrameType.EMPTY == this.leftFrameType) {
             rootview.addView(createBoard(0.0f, 0.0f, (swidth - this.glvWidth) / 2.0f, this.glvHeight, null));
         } else if (FrameType.ASSERT == this.leftFrameType) {
-            rootview.addView(createBoard(0.0f, 0.0f, (swidth - this.glvWidth) / 2.0f, this.glvHeight, (String) this.lfr));
+            rootview.addView(createBoard(0.0f, 0.0f, (swidth - this.glvWidth) / 2.0f, this.glvHeight, (String) this.leftFrameRes));
         } else if (FrameType.DRAWABLE == this.leftFrameType) {
-            rootview.addView(createBoard(0.0f, 0.0f, (swidth - this.glvWidth) / 2.0f, this.glvHeight, (Integer) this.lfr));
+            rootview.addView(createBoard(0.0f, 0.0f, (swidth - this.glvWidth) / 2.0f, this.glvHeight, (Integer) this.leftFrameRes));
         }
     }
 
@@ -153,9 +153,9 @@ public class FrameworkActivity extends Cocos2dxActivity {
         if (FrameType.EMPTY == this.rightFrameType) {
             rootview.addView(createBoard(0.0f, 0.0f, (swidth - this.glvWidth) / 2.0f, this.glvHeight, null));
         } else if (FrameType.ASSERT == this.rightFrameType) {
-            rootview.addView(createBoard(0.0f, 0.0f, (swidth - this.glvWidth) / 2.0f, this.glvHeight, (String) this.rfr));
+            rootview.addView(createBoard(0.0f, 0.0f, (swidth - this.glvWidth) / 2.0f, this.glvHeight, (String) this.rightFrameRes));
         } else if (FrameType.DRAWABLE == this.rightFrameType) {
-            rootview.addView(createBoard(0.0f, 0.0f, (swidth - this.glvWidth) / 2.0f, this.glvHeight, (Integer) this.rfr));
+            rootview.addView(createBoard(0.0f, 0.0f, (swidth - this.glvWidth) / 2.0f, this.glvHeight, (Integer) this.rightFrameRes));
         }
     }
 
@@ -167,9 +167,9 @@ public class FrameworkActivity extends Cocos2dxActivity {
         if (FrameType.EMPTY == this.topFrameType) {
             rootview.addView(createBoard(0.0f, 0.0f, swidth, (sheight - this.glvHeight) / 2.0f, null));
         } else if (FrameType.ASSERT == this.topFrameType) {
-            rootview.addView(createBoard(0.0f, 0.0f, swidth, (sheight - this.glvHeight) / 2.0f, (String) this.tfr));
+            rootview.addView(createBoard(0.0f, 0.0f, swidth, (sheight - this.glvHeight) / 2.0f, (String) this.topFrameRes));
         } else if (FrameType.DRAWABLE == this.topFrameType) {
-            rootview.addView(createBoard(0.0f, 0.0f, swidth, (sheight - this.glvHeight) / 2.0f, (Integer) this.tfr));
+            rootview.addView(createBoard(0.0f, 0.0f, swidth, (sheight - this.glvHeight) / 2.0f, (Integer) this.topFrameRes));
         }
     }
 
@@ -181,9 +181,9 @@ public class FrameworkActivity extends Cocos2dxActivity {
         if (FrameType.EMPTY == this.bottomFrameType) {
             rootview.addView(createBoard(0.0f, 0.0f, swidth, (sheight - this.glvHeight) / 2.0f, null));
         } else if (FrameType.ASSERT == this.bottomFrameType) {
-            rootview.addView(createBoard(0.0f, 0.0f, swidth, (sheight - this.glvHeight) / 2.0f, (String) this.bfr));
+            rootview.addView(createBoard(0.0f, 0.0f, swidth, (sheight - this.glvHeight) / 2.0f, (String) this.bottomFrameRes));
         } else if (FrameType.DRAWABLE == this.bottomFrameType) {
-            rootview.addView(createBoard(0.0f, 0.0f, swidth, (sheight - this.glvHeight) / 2.0f, (Integer) this.bfr));
+            rootview.addView(createBoard(0.0f, 0.0f, swidth, (sheight - this.glvHeight) / 2.0f, (Integer) this.bottomFrameRes));
         }
     }
 

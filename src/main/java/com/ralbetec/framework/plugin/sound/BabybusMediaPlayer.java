@@ -15,7 +15,7 @@ class BabybusMediaPlayer extends MediaPlayer {
     /**
      * 标识声音名称
      */
-    private String sn;
+    private String soundName;
 
     /**
      * 是否播放结束
@@ -27,7 +27,7 @@ class BabybusMediaPlayer extends MediaPlayer {
      * The id is the list size when the player was created. Players are not renumbered when earlier
      * ones are removed, so it is not a reliable index into playerList.
      */
-    public void setPLayerId(int playerId) {
+    public void setPlayerId(int playerId) {
         this.id = playerId;
     }
 
@@ -37,12 +37,12 @@ class BabybusMediaPlayer extends MediaPlayer {
 
 
     public void setSoundName(String soundName) {
-        this.sn = soundName;
+        this.soundName = soundName;
     }
 
 
     public String getSoundName() {
-        return sn;
+        return soundName;
     }
 
 }

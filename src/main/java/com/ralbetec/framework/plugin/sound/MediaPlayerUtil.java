@@ -138,7 +138,7 @@ public class MediaPlayerUtil {
                 playerId = playerList.size();
             }
             BabybusMediaPlayer mp = new BabybusMediaPlayer();
-            mp.setPLayerId(playerId);
+            mp.setPlayerId(playerId);
             mp.setSoundName(soundName);
             mp.setOnPreparedListener(new BabybusSoundOnPreparedListener());
             mp.setOnCompletionListener(new BabyBusSoundOnCompletionListener());
@@ -269,7 +269,7 @@ public class MediaPlayerUtil {
                 playerId = playerList.size();
             }
             BabybusMediaPlayer mp = new BabybusMediaPlayer();
-            mp.setPLayerId(playerId);
+            mp.setPlayerId(playerId);
             mp.setSoundName(soundName);
             mp.setOnPreparedListener(new BabybusSoundOnPreparedListener());
             mp.setOnCompletionListener(new BabyBusSoundOnCompletionListener());
