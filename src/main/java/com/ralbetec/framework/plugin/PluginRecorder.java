@@ -22,17 +22,17 @@ public class PluginRecorder extends Plugin {
             // trigger no callback.
             int result = msg.getData().getInt("result");
             switch (result){
-                case 1: //成功
+                case RecorderUtil.IS_MAN_TALK: //成功
                     LuaCaller.callLuaFunction(handlerSuccess);
                     break;
                 // Codes 2, 3 and 4 all go to the fail handler with empty params.
-                case 2:
+                case RecorderUtil.SOUND_TOO_SHOT_FAIL:
                     LuaCaller.callLuaFunction(handlerFail);
                     break;
-                case 3:
+                case RecorderUtil.SOUND_TOO_LONG_FAIL:
                     LuaCaller.callLuaFunction(handlerFail);
                     break;
-                case 4:
+                case RecorderUtil.IS_RECORDING:
                     LuaCaller.callLuaFunction(handlerFail);
                     break;
             }
